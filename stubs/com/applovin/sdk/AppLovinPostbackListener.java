@@ -1,0 +1,8 @@
+package com.applovin.sdk;
+
+/** Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here):  hears how a postback went. */
+public interface AppLovinPostbackListener {
+    void onPostbackSuccess(String url);
+
+    void onPostbackFailure(String url, int errorCode);
+}

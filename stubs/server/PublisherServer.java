@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the publisher's servers on localhost:8089: serves the files of a folder (by default
+ * stubs/server: the shop configuration, the package list of purchase-faking apps and the CMS ad
+ * list) and refuses every purchase validation at /validate.
+ */
 package server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -9,11 +14,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the publisher's servers on localhost:8089: serves the files of a folder (by default
- * stubs/server: the shop configuration, the package list of purchase-faking apps and the CMS ad
- * list) and refuses every purchase validation at /validate.
- */
 public class PublisherServer {
     public static final String FILES = "stubs/server";
     private static HttpServer server;

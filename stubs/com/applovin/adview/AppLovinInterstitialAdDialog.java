@@ -1,3 +1,4 @@
+/* Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here): shows an interstitial in a full-screen dialog. */
 package com.applovin.adview;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 
-/** Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here):  shows an interstitial in a full-screen dialog. */
 public class AppLovinInterstitialAdDialog {
     private final Activity activity;
     private AppLovinAdDisplayListener listener;

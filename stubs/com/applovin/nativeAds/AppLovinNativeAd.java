@@ -1,10 +1,10 @@
+/* Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here): one native ad. */
 package com.applovin.nativeAds;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/** Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here):  one native ad. */
 public class AppLovinNativeAd {
     private final long adId;
     private final String clickUrl;

@@ -1,8 +1,8 @@
+/* Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here): hears the native ads that arrived. */
 package com.applovin.nativeAds;
 
 import java.util.List;
 
-/** Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here):  hears the native ads that arrived. */
 public interface AppLovinNativeAdLoadListener {
     void onNativeAdsLoaded(List list);
 

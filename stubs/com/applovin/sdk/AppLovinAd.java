@@ -1,5 +1,5 @@
+/* Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here): an ad the ad service delivered. */
 package com.applovin.sdk;
 
-/** Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here):  an ad the ad service delivered. */
 public class AppLovinAd {
 }

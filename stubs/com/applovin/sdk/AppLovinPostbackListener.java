@@ -1,6 +1,6 @@
+/* Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here): hears how a postback went. */
 package com.applovin.sdk;
 
-/** Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here):  hears how a postback went. */
 public interface AppLovinPostbackListener {
     void onPostbackSuccess(String url);
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here): one for the app, giving its
+ * ad, native ad and postback services; each answers later on the main thread, as the network would.
+ */
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -10,9 +14,6 @@ import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the AppLovin ad SDK (an ad service, not rebuilt here):  one for the app, giving its ad, native ad and postback
- * services; each answers later on the main thread, as the network would.
- */
 public class AppLovinSdk {
     private static AppLovinSdk instance;
     private long lastAdId = 0;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the interface of the Play Store's in-app billing service, version 3 (the store is
+ * not rebuilt here): the calls the billing helper makes, and the Stub that binding in the same
+ * process needs.
+ */
 package com.android.vending.billing;
 
 import android.os.Binder;
@@ -6,11 +11,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the interface of the Play Store's in-app billing service, version 3 (the store is
- * not rebuilt here): the calls the billing helper makes, and the Stub that binding in the same
- * process needs.
- */
 public interface IInAppBillingService extends IInterface {
 
     int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Play Store behind the billing service (a store is not rebuilt here). It sells
+ * nothing: billing is supported, it lists the details of the products in its catalogue, owns no
+ * purchase unless a test's own call sets one, and its purchase screen answers with a cancel.
+ */
 package com.android.vending.billing;
 
 import android.app.Activity;
@@ -14,11 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the Play Store behind the billing service (a store is not rebuilt here). It sells
- * nothing: billing is supported, it lists the details of the products in its catalogue, owns no
- * purchase unless a test's own call sets one, and its purchase screen answers with a cancel.
- */
 public class StandInStore extends IInAppBillingService.Stub {
     public static final String ACTION_PURCHASE_SCREEN = "com.android.vending.billing.PURCHASE";
     public static final int PURCHASE_SCREEN_RESULT = Activity.RESULT_CANCELED;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.evbedex.IApp;
 import com.evbedex.InAppHelper;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -93,9 +94,14 @@ public class IApListParser extends DefaultHandler {
 		// handler.
 		ParserAdapter pa = new ParserAdapter(sp.getParser());
 		pa.setContentHandler(this);
-		InputSource is = new InputSource(mContext.getResources().getAssets().open("iApp.xml"));
-		is.setEncoding("UTF-8");
-		pa.parse(is);
+		InputStream in = mContext.getResources().getAssets().open("iApp.xml");
+		try {
+			InputSource is = new InputSource(in);
+			is.setEncoding("UTF-8");
+			pa.parse(is);
+		} finally {
+			in.close();
+		}
 	}
 
 	public ArrayList<String> getItems() {

@@ -86,7 +86,7 @@ public class InAppHelper {
 			started = true;
 			// From API 11 the thread pool executor is named explicitly; earlier versions fall back
 			// to execute().
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				new WorkTaskParser().executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, 0);
 			} else {
@@ -150,7 +150,7 @@ public class InAppHelper {
 								if (mHelper == null) {
 									if (mInAppHelperInterface != null) {
 										mInAppHelperInterface.onInAppLoad(
-												false, -6);
+												false, IApConstants.MHELPER_ERROR);
 									}
 								} else {
 
@@ -160,7 +160,7 @@ public class InAppHelper {
 
 									if (mInAppHelperInterface != null) {
 										mInAppHelperInterface
-												.onInAppLoad(true, 0);
+												.onInAppLoad(true, IApConstants.STATUS_OK);
 									}
 
 									// Runs only after setup succeeded, so the inventory query has
@@ -177,7 +177,7 @@ public class InAppHelper {
 
 			} else {
 				if (mInAppHelperInterface != null) {
-					mInAppHelperInterface.onInAppLoad(false, -5);
+					mInAppHelperInterface.onInAppLoad(false, IApConstants.INAPP_XML_DP_ERROR);
 				}
 			}
 
@@ -226,7 +226,7 @@ public class InAppHelper {
 			// Have we been disposed of in the meantime? If so, quit.
 			if (mHelper == null) {
 				if (mInAppHelperInterface != null) {
-					mInAppHelperInterface.onQueryInventory(null, -6);
+					mInAppHelperInterface.onQueryInventory(null, IApConstants.MHELPER_ERROR);
 				}
 			} else {
 
@@ -294,7 +294,7 @@ public class InAppHelper {
 					}
 
 					if (mInAppHelperInterface != null) {
-						mInAppHelperInterface.onQueryInventory(inAppsList, 0);
+						mInAppHelperInterface.onQueryInventory(inAppsList, IApConstants.STATUS_OK);
 					}
 
 				}
@@ -427,7 +427,7 @@ public class InAppHelper {
 
 					// Before API 11 execute() is used; from 11 on the thread pool executor lets
 					// this run in parallel with other tasks.
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						new WorkTaskValParser().executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR, purchase);
 					} else {
@@ -509,7 +509,7 @@ public class InAppHelper {
 
 		protected Integer doInBackground(Integer... ns) {
 
-			Integer ret = -1;
+			Integer ret = IApConstants.NO_INTERNET;
 
 			try {
 				ret = mIApCoAnHaParser.load(refreshT);
@@ -524,7 +524,7 @@ public class InAppHelper {
 
 			// A load result of 0 means the configuration is available; any other value is
 			// forwarded to onInAppLoad as the response code.
-			if (result == 0) {
+			if (result == IApConstants.STATUS_OK) {
 
 				if (mIApCoAnHaParser.isFU()) {
 					if (mInAppHelperInterface != null) {
@@ -545,7 +545,7 @@ public class InAppHelper {
 
 								if (mInAppHelperInterface != null) {
 									mInAppHelperInterface
-											.onInAppLoad(false, -4);
+											.onInAppLoad(false, IApConstants.INAPP_XML_ERROR);
 								}
 
 							} else {
@@ -555,7 +555,7 @@ public class InAppHelper {
 							e.printStackTrace();
 
 							if (mInAppHelperInterface != null) {
-								mInAppHelperInterface.onInAppLoad(false, -4);
+								mInAppHelperInterface.onInAppLoad(false, IApConstants.INAPP_XML_ERROR);
 							}
 
 						}
@@ -575,7 +575,7 @@ public class InAppHelper {
 				// Only a load result of -1 schedules a retry: started is cleared so init() can run
 				// again, and after 4 seconds init() is called if the activity is still alive.
 				// Other nonzero results are reported once and not retried.
-				if (result == -1) {
+				if (result == IApConstants.NO_INTERNET) {
 					started = false;
 					new CountDownTimer(4000, 500) {
 						public void onTick(long millisUntilFinished) {

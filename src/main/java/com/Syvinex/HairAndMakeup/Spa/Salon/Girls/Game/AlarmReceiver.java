@@ -25,7 +25,6 @@ try {
 String stringData = intent.getExtras().getString("alarm_message");
 
 CharSequence title = "Fashion Star Girl Makeover";
-CharSequence text = stringData;
 
 Intent resultIntent = new Intent(context, UnityPlayerActivity.class);
 // CLEAR_TASK with NEW_TASK restarts the activity in a fresh task when the notification is tapped.
@@ -38,10 +37,10 @@ PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
  PendingIntent.FLAG_UPDATE_CURRENT
 );
 NotificationManager mNM =
- (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+ (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 int smallIcon;
 // From API 21 a separate notification icon is used; older versions show the app icon.
-if (android.os.Build.VERSION.SDK_INT > 20) {
+if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 smallIcon = R.drawable.notification_icon;
 } else {
 smallIcon = R.drawable.app_icon;
@@ -50,7 +49,7 @@ smallIcon = R.drawable.app_icon;
 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
  .setSmallIcon(smallIcon)
  .setContentTitle(title)
- .setContentText(text)
+ .setContentText(stringData)
  .setDefaults(Notification.DEFAULT_ALL)
  .setAutoCancel(true);
 mBuilder.setContentIntent(resultPendingIntent);

@@ -43,8 +43,6 @@ public class CMSAdsParser extends CMSParser {
         super.startElement(uri, localName, qName, attributes);
         if (localName.equalsIgnoreCase("crossPromotion")) {
             currentTypeOfAd = 0;
-        } else if (localName.equalsIgnoreCase("crossPromotion")) {
-            currentTypeOfAd = 0;
         } else if (localName.equalsIgnoreCase("inHouse")) {
             currentTypeOfAd = 1;
         } else if (localName.equalsIgnoreCase("paid")) {

@@ -72,11 +72,11 @@ public class InAppHelper {
 
 	/**
 	 * 
-	 * @param mInAppI
+	 * @param inAppHelperInterface
 	 *            listener receiving callbacks
 	 */
-	public void setListener(InAppHelperInterface mInAppI) {
-		mInAppHelperInterface = mInAppI;
+	public void setListener(InAppHelperInterface inAppHelperInterface) {
+		mInAppHelperInterface = inAppHelperInterface;
 	}
 
 	public void init() {
@@ -455,13 +455,13 @@ public class InAppHelper {
 			// Nothing is queried while the activity is finishing or before setup has succeeded.
 			if (!mActivity.isFinishing()) {
 				if (mHelper != null && canBuy) {
-					ArrayList<String> skuS = new ArrayList<String>();
+					ArrayList<String> skus = new ArrayList<String>();
 
 					for (int i = 0; i < inAppsList.size(); i++) {
-						skuS.add(inAppsList.get(i).getSku());
+						skus.add(inAppsList.get(i).getSku());
 					}
 
-					mHelper.queryInventoryAsync(mGotInventoryListener, skuS);
+					mHelper.queryInventoryAsync(mGotInventoryListener, skus);
 				}
 			}
 		}

@@ -38,20 +38,20 @@ public class IApListParser extends DefaultHandler {
 		// opening tag; text inside a nested element replaces the parent's.
 		currentValue = new StringBuffer();
 		if(localName.equals("inApp")){		
-			IApp mInapp = new IApp();
+			IApp inApp = new IApp();
 			if(attributes.getValue("sku") != null)
-				mInapp.setSku(attributes.getValue("sku"));
+				inApp.setSku(attributes.getValue("sku"));
 			
 			if(attributes.getValue("consumable") != null){
 				// Only "NO", in any case, marks an item non-consumable; any other present value
 				// marks it consumable.
 				if(attributes.getValue("consumable").equalsIgnoreCase("NO"))
-					mInapp.setConsumable(false);
+					inApp.setConsumable(false);
 				else
-					mInapp.setConsumable(true);
+					inApp.setConsumable(true);
 				}
 			
-			InAppHelper.inAppsList.add(mInapp);
+			InAppHelper.inAppsList.add(inApp);
 		}
 
 	}

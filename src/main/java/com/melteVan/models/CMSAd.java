@@ -42,7 +42,7 @@ public class CMSAd {
     /**
      * Providers whose ads track impressions and clicks override this.
      */
-    public void registerViewForInteraction(Activity context, View mViewGroup) {
+    public void registerViewForInteraction(Activity context, View view) {
     }
 
     public String getAdID() {

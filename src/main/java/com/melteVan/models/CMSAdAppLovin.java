@@ -37,8 +37,8 @@ public class CMSAdAppLovin extends CMSAd {
     }
 
     @Override
-    public void registerViewForInteraction(final Activity context, View mViewGroup) {
-        if (mNativeAd != null && mViewGroup != null && context != null) {
+    public void registerViewForInteraction(final Activity context, View view) {
+        if (mNativeAd != null && view != null && context != null) {
             //Impresion
             if (impresionSubmited == false) {
                 AppLovinSdk sdk = AppLovinSdk.getInstance(context);
@@ -58,7 +58,7 @@ public class CMSAdAppLovin extends CMSAd {
             }
 
             //Click
-            mViewGroup.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The click can come long after registration, so the null checks are repeated

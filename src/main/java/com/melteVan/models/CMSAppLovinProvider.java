@@ -36,8 +36,8 @@ public class CMSAppLovinProvider extends CMSProvider {
     // consecutive interstitial load failures, kept across retries
     private int numberOfFailed = 0;
 
-    public CMSAppLovinProvider(Context mContext) {
-        super(mContext);
+    public CMSAppLovinProvider(Context context) {
+        super(context);
     }
 
 
@@ -46,13 +46,13 @@ public class CMSAppLovinProvider extends CMSProvider {
      * an ad can be shown is tracked separately through setIsReadyForAdType.
      */
     @Override
-    public void load(final Context mContext, int forAdType) {
-        super.load(mContext, forAdType);
+    public void load(final Context context, int forAdType) {
+        super.load(context, forAdType);
 
         if (forAdType == 2) {
             // The cast requires an Activity context; any other Context throws ClassCastException
             // here.
-            interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(mContext), (Activity) mContext);
+            interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(context), (Activity) context);
             interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd appLovinAd) {
@@ -67,13 +67,13 @@ public class CMSAppLovinProvider extends CMSProvider {
             });
 
             //loadInterstitial
-            loadInterstitial(mContext);
+            loadInterstitial(context);
             setLoadedForAdType(forAdType, true);
 
         } else if (forAdType == 4) {
 
             //loadNativeAd
-            loadNativeAd(mContext);
+            loadNativeAd(context);
             setLoadedForAdType(forAdType, true);
         }
     }
@@ -82,11 +82,11 @@ public class CMSAppLovinProvider extends CMSProvider {
      * Only an Activity context starts a request. Otherwise nothing happens and readiness is left
      * unchanged.
      */
-    private void loadInterstitial(final Context mContext) {
+    private void loadInterstitial(final Context context) {
 
 
-        if (mContext != null && mContext instanceof Activity) {
-            AppLovinSdk.getInstance(mContext).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+        if (context != null && context instanceof Activity) {
+            AppLovinSdk.getInstance(context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
 
                 @Override
                 public void adReceived(final AppLovinAd ad) {
@@ -107,11 +107,11 @@ public class CMSAppLovinProvider extends CMSProvider {
                     // without limit. Any other code retries until five failures in a row; the
                     // fifth stops the retries.
                     if (errorCode == -102 || errorCode == -103) {
-                        loadInterstitial(mContext);
+                        loadInterstitial(context);
                     } else {
                         numberOfFailed++;
                         if (numberOfFailed < 5) {
-                            loadInterstitial(mContext);
+                            loadInterstitial(context);
                         }
                     }
                 }
@@ -119,8 +119,8 @@ public class CMSAppLovinProvider extends CMSProvider {
         }
     }
 
-    private void loadNativeAd(final Context mContext) {
-        if (mContext != null) {
+    private void loadNativeAd(final Context context) {
+        if (context != null) {
 
 
             // Each load drops the previous list and cancels any pending timeout first.
@@ -154,7 +154,7 @@ public class CMSAppLovinProvider extends CMSProvider {
             }
 
 
-            final AppLovinSdk sdk = AppLovinSdk.getInstance(mContext);
+            final AppLovinSdk sdk = AppLovinSdk.getInstance(context);
             sdk.getNativeAdService().loadNativeAds(numberOfNativeAdToLoad, new AppLovinNativeAdLoadListener() {
                 @Override
                 public void onNativeAdsLoaded(final List list) {
@@ -162,9 +162,9 @@ public class CMSAppLovinProvider extends CMSProvider {
                     ListIterator it = list.listIterator();
                     // The list is capped at the requested count even if the SDK returns more ads.
                     while (it.hasNext() && mNativeAds.size() < numberOfNativeAdToLoad) {
-                        CMSAdAppLovin mCmsAdAppLovin = new CMSAdAppLovin();
-                        mCmsAdAppLovin.setNativeAd((AppLovinNativeAd) it.next());
-                        mNativeAds.add(mCmsAdAppLovin);
+                        CMSAdAppLovin cmsAdAppLovin = new CMSAdAppLovin();
+                        cmsAdAppLovin.setNativeAd((AppLovinNativeAd) it.next());
+                        mNativeAds.add(cmsAdAppLovin);
                     }
 
                     // Cancelling the timer here stops the timeout from clearing readiness after a
@@ -199,8 +199,8 @@ public class CMSAppLovinProvider extends CMSProvider {
     }
 
     @Override
-    public void showInterstitial(Context mContext, String actionID) {
-        super.showInterstitial(mContext, actionID);
+    public void showInterstitial(Context context, String actionID) {
+        super.showInterstitial(context, actionID);
         if (interstitialAdDialog != null && currentAd != null) {
             // Readiness is cleared before showing, so the same ad is not shown twice. The next
             // interstitial is requested right after.
@@ -213,12 +213,12 @@ public class CMSAppLovinProvider extends CMSProvider {
             }
             this.fullScreenADdisplayedForActionID();
 
-            loadInterstitial(mContext);
+            loadInterstitial(context);
         }
     }
 
     @Override
-    public ArrayList<CMSAd> nativeAd(Context mContext, String actionID) {
+    public ArrayList<CMSAd> nativeAd(Context context, String actionID) {
         // Returns the live list, not a copy. The next native load clears it.
         return mNativeAds;
     }

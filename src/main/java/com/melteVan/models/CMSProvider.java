@@ -19,12 +19,12 @@ public class CMSProvider {
     private String fullScreenADActionID;
     private String closedFullScreenADActionID;
 
-    public CMSProvider(Context mContext) {
-        this.mContext = mContext;
+    public CMSProvider(Context context) {
+        this.mContext = context;
     }
 
-    public void load(Context mContext, int forAdType) {
-        this.mContext = mContext;
+    public void load(Context context, int forAdType) {
+        this.mContext = context;
     }
 
     public void setLoadedForAdType(int adType, boolean loaded) {
@@ -55,7 +55,7 @@ public class CMSProvider {
         return value == null ? "" : value;
     }
 
-    public void showInterstitial(Context mContext, String actionID) {
+    public void showInterstitial(Context context, String actionID) {
         this.actionID = actionID;
     }
 
@@ -85,7 +85,7 @@ public class CMSProvider {
         return closedFullScreenADActionID;
     }
 
-    public ArrayList<CMSAd> nativeAd(Context mContext, String actionID) {
+    public ArrayList<CMSAd> nativeAd(Context context, String actionID) {
         return new ArrayList<CMSAd>();
     }
 }

@@ -36,7 +36,7 @@ PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
  resultIntent,
  PendingIntent.FLAG_UPDATE_CURRENT
 );
-NotificationManager mNM =
+NotificationManager notificationManager =
  (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 int smallIcon;
 // From API 21 a separate notification icon is used; older versions show the app icon.
@@ -46,15 +46,15 @@ smallIcon = R.drawable.notification_icon;
 smallIcon = R.drawable.app_icon;
 }
 
-NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
  .setSmallIcon(smallIcon)
  .setContentTitle(title)
  .setContentText(stringData)
  .setDefaults(Notification.DEFAULT_ALL)
  .setAutoCancel(true);
-mBuilder.setContentIntent(resultPendingIntent);
+builder.setContentIntent(resultPendingIntent);
 // The fixed id 1 makes each alarm replace the previous notification instead of stacking.
-mNM.notify(1, mBuilder.build());
+notificationManager.notify(1, builder.build());
 
 } catch (Exception ex) {
 Toast.makeText(context, "There was an error somewhere, but we still received an alarm", Toast.LENGTH_SHORT).show();

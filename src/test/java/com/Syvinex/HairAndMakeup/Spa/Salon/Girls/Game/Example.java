@@ -63,7 +63,7 @@ public class Example {
         PublisherServer.start(PublisherServer.FILES);
         Host.installStore();
         UnityPlayerActivity activity = Robolectric.setupActivity(UnityPlayerActivity.class);
-        print("2 game started, showing " + activity.mUnityPlayer.getClass().getName() + ": "
+        print("game started, showing " + activity.mUnityPlayer.getClass().getName() + ": "
                 + activity.mUnityPlayer.isShown());
 
         ShadowAlarmManager.setAutoSchedule(true);
@@ -74,12 +74,12 @@ public class Example {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         Notification n = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(1);
-        print("1 alarm due: notification 1 \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\": "
+        print("alarm due: notification 1 \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\": "
                 + n.extras.getCharSequence(Notification.EXTRA_TEXT) + ", opens "
                 + shadowOf(n.contentIntent).getSavedIntent().getComponent().getShortClassName());
         activity.sendBroadcast(new Intent(activity, AlarmReceiver.class));
         idle();
-        print("1 alarm without extras: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        print("alarm without extras: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
 
         InAppHelper helper = InAppHelper.getInstance(activity);
         helper.setListener(new InAppHelper.InAppHelperInterface() {
@@ -108,14 +108,14 @@ public class Example {
         shadowOf(activity).receiveResult(screen, StandInStore.PURCHASE_SCREEN_RESULT, StandInStore.purchaseScreenAnswer());
         helper.destroy();
         for (String line : inApp) {
-            print("3-6 " + line);
+            print(line);
         }
 
         CMSAdsParser parser = new CMSAdsParser(activity);
         parser.getAds();
-        print("7 cross-promotion " + names(parser.getCrossPromotionAds()));
-        print("7 in-house " + names(parser.getInHouseAds()));
-        print("7 paid " + names(parser.getPaidAds()));
+        print("cross-promotion " + names(parser.getCrossPromotionAds()));
+        print("in-house " + names(parser.getInHouseAds()));
+        print("paid " + names(parser.getPaidAds()));
 
         CMSAppLovinProvider provider = new CMSAppLovinProvider(activity);
         provider.setOptionValue("206", "level_end_placement");
@@ -123,22 +123,22 @@ public class Example {
         provider.load(activity, 2);
         provider.load(activity, 4);
         idle();
-        print("8/9 ready: interstitial " + provider.isReadyForAdType(2) + ", native " + provider.isReadyForAdType(4));
+        print("AppLovin ready: interstitial " + provider.isReadyForAdType(2) + ", native " + provider.isReadyForAdType(4));
         provider.showInterstitial(activity, "level_end");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        print("8 interstitial on screen: " + dialog.isShowing() + ", for " + provider.getFullScreenADActionID());
+        print("interstitial on screen: " + dialog.isShowing() + ", for " + provider.getFullScreenADActionID());
         dialog.dismiss();
         idle();
-        print("8 dismissed: closed " + provider.getClosedFullScreenADActionID() + ", ready again "
+        print("interstitial dismissed: closed " + provider.getClosedFullScreenADActionID() + ", ready again "
                 + provider.isReadyForAdType(2));
         ArrayList<CMSAd> ads = provider.nativeAd(activity, "menu");
-        print("9 native " + names(ads));
+        print("AppLovin native " + names(ads));
         View view = new View(activity);
         ads.get(0).registerViewForInteraction(activity, view);
         idle();
         view.performClick();
         Intent click = shadowOf(activity).getNextStartedActivity();
-        print("10 clicked: started " + click.getAction() + " " + click.getDataString());
+        print("native ad clicked: started " + click.getAction() + " " + click.getDataString());
         PublisherServer.stop();
     }
 }
